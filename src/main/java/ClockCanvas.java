@@ -78,11 +78,16 @@ class ClockCanvas extends Canvas {
                 init = false;
             }
 
+            // Clear the whole canvas in white, then draw in black.
+            g.setColor(0xFFFFFF);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            g.setColor(0x000000);
+
             // Obtain a Calendar instance for the default locale and time zone.
             Calendar cal = Calendar.getInstance();
 
             // Print the date and time.
-            String calendarText = cal.toString();
+            String calendarText = cal.getTime().toString();
             g.setFont(smallFont);
 
             // 17 is Graphics.TOP | Graphics.HCENTER: the anchor point is the
