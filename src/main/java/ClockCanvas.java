@@ -90,15 +90,15 @@ class ClockCanvas extends Canvas {
             String calendarText = cal.getTime().toString();
             g.setFont(smallFont);
 
-            // 17 is Graphics.TOP | Graphics.HCENTER: the anchor point is the
-            // top centre of the text.
+            // The anchor point is the top centre of the text.
             g.drawString(calendarText.substring(0, 16), horizMedian,
-                bottomLineYPos, 17);
+                bottomLineYPos, Graphics.TOP | Graphics.HCENTER);
 
             // Calculate and print the current local time.
             String timeStr = getTimeString(cal);
             g.setFont(largeFont);
-            g.drawString(timeStr, horizMedian, vertMedian, 17);
+            g.drawString(timeStr, horizMedian, vertMedian,
+                Graphics.TOP | Graphics.HCENTER);
         }
 
         // Request a repaint, so that this code is executed again.
